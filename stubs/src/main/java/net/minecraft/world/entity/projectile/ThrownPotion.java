@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ThrownPotion.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ThrownPotion extends Projectile {
+    public ThrownPotion(EntityType<?> type, Level level) { super(type, level); }
+}
