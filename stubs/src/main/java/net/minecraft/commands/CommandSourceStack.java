@@ -23,7 +23,6 @@ public class CommandSourceStack {
         this.silent = silent;
     }
 
-    public MinecraftServer m_81377_() { return server; }
     public boolean m_6761_(int level) { return permissionLevel >= level; }
 
     public ServerPlayer m_81375_() throws CommandSyntaxException {

@@ -321,7 +321,7 @@ public final class Main {
         removePlayer(old);
         addPlayer(p);
         System.out.println("[server] " + name(p) + " respawned as #" + p.m_19879_());
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(p, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(p, old));
         MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(p, overworld));
     }
 

@@ -19,7 +19,7 @@ public abstract class Entity {
     private int id = ENTITY_COUNTER.incrementAndGet();
     private UUID uuid = UUID.randomUUID();
     private final EntityType<?> type;
-    private Level level;
+    private final Level level;
     private double x, y, z;
     private Vec3 view = new Vec3(0, 0, 1);
     private boolean removed;
@@ -36,7 +36,6 @@ public abstract class Entity {
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
     public EntityType<?> m_6095_() { return type; }
     public Level m_9236_() { return level; }
-    public void m_284127_(Level level) { this.level = level; }
 
     public MinecraftServer m_20194_() {
         return level instanceof ServerLevel sl ? sl.m_7654_() : null;
