@@ -88,10 +88,10 @@ public final class CommonEvents {
     @SubscribeEvent
     public static void onLogin(PlayerEvent.PlayerLoggedInEvent e) {
         ServerPlayer p = (ServerPlayer) e.getEntity();
-        DLMath.dataEnsure(p);
         CompoundTag t = p.getPersistentData();
         // A player without the level key is treated as a first join and reset.
         boolean first = !t.m_128441_("cyvivik_level");
+        DLMath.dataEnsure(p);
         if (first) {
             DLMath.reset(p);
             p.m_213846_(Component.m_237113_(CyviVikMod.getFirstJoinMessage()
