@@ -10,10 +10,11 @@ import net.minecraft.network.chat.Component;
 public final class ConfigReloadCommand {
     public static LiteralArgumentBuilder<CommandSourceStack> register() {
         // Shares the CyviVik root with the other commands; the dispatcher merges
-        // same-named literals into one node.
+        // same-named literals into one node, which keeps the requirement of the first, so the
+        // permission check sits on reload itself.
         return Commands.m_82127_("CyviVik")
-            .requires(src -> src.m_6761_(2))
             .then(Commands.m_82127_("reload")
+                .requires(src -> src.m_6761_(2))
                 .executes(ctx -> {
                     // Reloads every config file and rebuilds the blacklist cache before the
                     // feedback is sent.
