@@ -12,12 +12,14 @@ import net.minecraft.nbt.Tag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * Per-player list of circular regions, cached by player id and written to persistent data on
  * logout. A kill inside a region grows that region's weight; a kill outside all regions starts a
  * new region at the front.
  */
+@Mod.EventBusSubscriber(modid = "cyvivik")
 public final class ResistRegions {
     private static final String KEY = "cyvivik_resist_list";
     private static final String DECREASE_KEY = "cyvivik_resist_decrease";
@@ -165,7 +167,8 @@ public final class ResistRegions {
     }
 
     @SubscribeEvent
-    public static void onLogout(ServerPlayer p) {
+    public static void onLogout(PlayerEvent.PlayerLoggedOutEvent e) {
+        ServerPlayer p = (ServerPlayer) e.getEntity();
         flushToPD(p);
         CACHE.remove(p.m_20148_());
     }
