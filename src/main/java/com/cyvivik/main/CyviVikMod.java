@@ -1,5 +1,6 @@
 package com.cyvivik.main;
 
+import com.cyvivik.client.config.AutoConfigRootScreen;
 import com.cyvivik.config.BlacklistCache;
 import com.cyvivik.config.ConfigManager;
 import com.cyvivik.lootmodifier.ModLootModifiers;
@@ -11,8 +12,11 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -254,6 +258,16 @@ public class CyviVikMod {
             MinecraftForge.EVENT_BUS.register(CommonEvents.class);
         } catch (Exception e) {
             System.err.println("Failed to register common events: " + e.getMessage());
+            e.printStackTrace();
+        }
+
+        try {
+            // The mod list's Config button opens the config screens, on the client only.
+            DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> context.registerExtensionPoint(
+                    ConfigScreenHandler.ConfigScreenFactory.class,
+                    () -> new ConfigScreenHandler.ConfigScreenFactory((mc, parent) -> new AutoConfigRootScreen(parent))));
+        } catch (Exception e) {
+            System.err.println("Failed to register the config screen: " + e.getMessage());
             e.printStackTrace();
         }
 

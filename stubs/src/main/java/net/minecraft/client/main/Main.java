@@ -32,6 +32,9 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
@@ -58,6 +61,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.ConfigScreenHandler;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
@@ -91,7 +95,9 @@ public final class Main {
     private final Map<String, Integer> ops = new HashMap<>();
     private final Map<String, IGuiOverlay> overlays;
     private final ParticleProvider<SimpleParticleType> damageParticles;
+    private final FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
     private String clientName;
+    private int mouseX, mouseY;
 
     public static void main(String[] args) throws Exception {
         Main game = new Main(Paths.get(System.getProperty("gameDir", "run")));
@@ -113,7 +119,6 @@ public final class Main {
         String modId = m.group(1);
         List<Class<?>> classes = scan(tomlPath.getParent().getParent());
 
-        FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
         for (Class<?> c : classes) {
             Mod mod = c.getAnnotation(Mod.class);
             if (mod != null && mod.value().equals(modId)) c.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
@@ -223,6 +228,28 @@ public final class Main {
                 System.out.println("[world] " + clientName + " looks at " + name(target));
             }
             case "render" -> render();
+            case "config" -> {
+                var factory = context.getCustomExtension(ConfigScreenHandler.ConfigScreenFactory.class)
+                        .orElseThrow(() -> new IllegalStateException("The mod has no config screen"));
+                Screen modList = new Screen(Component.m_237113_("Mods")) {};
+                mc.m_91152_(modList);
+                mc.m_91152_(factory.screenFunction().apply(mc, modList));
+                printScreen();
+            }
+            case "click" -> {
+                mouseX = Integer.parseInt(w[1]);
+                mouseY = Integer.parseInt(w[2]);
+                screen().m_6375_(mouseX, mouseY, 0);
+                printScreen();
+            }
+            case "type" -> {
+                for (char c : line.substring(4).trim().toCharArray()) screen().m_5534_(c, 0);
+                printScreen();
+            }
+            case "scroll" -> {
+                screen().m_6050_(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Double.parseDouble(w[3]));
+                printScreen();
+            }
             default -> {
                 if (w.length > 1 && w[1].startsWith("/")) {
                     CommandSourceStack source = player(w[0]).m_20203_();
@@ -432,6 +459,33 @@ public final class Main {
         for (Font.Drawn d : font.drawn)
             System.out.printf("[world] \"%s\" at %.2f %.2f %.2f colour %08X background %08X%n", d.text(),
                     d.at().x + eye.f_82479_, d.at().y + eye.f_82480_, d.at().z + eye.f_82481_, d.color(), d.background());
+    }
+
+    private Screen screen() {
+        if (mc.f_91080_ == null) throw new IllegalStateException("No screen is open");
+        return mc.f_91080_;
+    }
+
+    /** Draws the open screen and prints its title, texts, visible widgets and tooltip. */
+    private void printScreen() {
+        Screen screen = mc.f_91080_;
+        if (screen == null) {
+            System.out.println("[screen] closed");
+            return;
+        }
+        GuiGraphics g = new GuiGraphics();
+        screen.m_88315_(g, mouseX, mouseY, 0f);
+        System.out.println("[screen] == " + screen.m_96636_().getString() + " ==");
+        for (GuiGraphics.Text t : g.texts) System.out.printf("[screen] \"%s\" at %d,%d%n", t.text(), t.x(), t.y());
+        for (AbstractWidget widget : screen.m_6702_()) {
+            if (!widget.f_93624_) continue;
+            String what = widget instanceof EditBox box
+                    ? "box \"" + widget.m_6035_().getString() + "\" = \"" + box.m_94155_() + "\""
+                    : "button \"" + widget.m_6035_().getString() + "\"";
+            System.out.printf("[screen] %s at %d,%d %dx%d%n", what, widget.m_252754_(), widget.m_252907_(),
+                    widget.m_5711_(), widget.m_93694_());
+        }
+        for (String line : g.tooltip) System.out.println("[screen] tooltip: " + line);
     }
 
     private void stop() throws IOException {

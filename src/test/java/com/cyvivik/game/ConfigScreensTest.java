@@ -1,0 +1,40 @@
+package com.cyvivik.game;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** J18: the config screens, opened from the mod list, edit and save the files and the running game. */
+class ConfigScreensTest {
+    @TempDir
+    Path game;
+
+    @Test
+    void aSavedEditReachesFileAndGameWhileABadNumberShowsAnErrorAndSavesNothing() throws Exception {
+        Path scaling = game.resolve("config/cyvivik/scaling.json");
+        String saved;
+        String out;
+        try (StandInGame session = StandInGame.start(game)) {
+            // The root lists the pages; the Scaling page's first row is Blocks Per Level; Save is at the bottom.
+            session.send("login Steve", "config", "click 380 45", "click 500 45", "type 50", "click 390 520",
+                    "summon minecraft:zombie 1500 0");
+            session.await("Summoned #3");
+            saved = Files.readString(scaling);
+            session.send("click 380 45", "click 500 45", "type abc", "click 390 520");
+            out = session.finish();
+        }
+
+        assertTrue(out.contains("[screen] button \"Scaling  (scaling.json)\" at 370,40 220x20"), out);
+        assertTrue(out.contains("[screen] box \"Blocks Per Level\" = \"50\" at 490,40 180x20"), out);
+        assertTrue(saved.contains("\"blocksPerLevel\": 50,"), saved);
+        assertTrue(out.contains("minecraft:zombie at 1500 0 {cyvivik_level:30,"), out);
+        String afterError = out.substring(out.lastIndexOf("[screen] == "));
+        assertTrue(afterError.startsWith("[screen] == Scaling =="), afterError);
+        assertTrue(afterError.contains("\"Invalid value for Blocks Per Level: abc\""), afterError);
+        assertTrue(Files.readString(scaling).equals(saved));
+    }
+}
