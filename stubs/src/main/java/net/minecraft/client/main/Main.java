@@ -24,9 +24,15 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.serialization.Codec;
+
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
@@ -59,6 +65,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.ConfigScreenHandler;
@@ -69,6 +77,7 @@ import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -96,6 +105,7 @@ public final class Main {
     private final Map<String, IGuiOverlay> overlays;
     private final ParticleProvider<SimpleParticleType> damageParticles;
     private final FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
+    private final List<IGlobalLootModifier> lootModifiers = new ArrayList<>();
     private String clientName;
     private int mouseX, mouseY;
 
@@ -140,6 +150,22 @@ public final class Main {
         var damage = particles.getProvider(ParticleTypes.f_123798_);
         damageParticles = damage == null ? null : damage.m_107419_(new SpriteSet() {});
 
+        // The data packs on the class path: the global loot modifiers that global_loot_modifiers.json lists.
+        var lists = Main.class.getClassLoader().getResources("data/forge/loot_modifiers/global_loot_modifiers.json");
+        while (lists.hasMoreElements()) {
+            JsonObject list = readJson(lists.nextElement());
+            if (list.get("replace").getAsBoolean()) lootModifiers.clear();
+            for (JsonElement entry : list.getAsJsonArray("entries")) {
+                ResourceLocation id = new ResourceLocation(entry.getAsString());
+                JsonObject json = readJson(Main.class.getClassLoader().getResource(
+                        "data/" + id.toString().replace(":", "/loot_modifiers/") + ".json"));
+                Codec<? extends IGlobalLootModifier> codec = ForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS
+                        .getValue(new ResourceLocation(json.get("type").getAsString()));
+                if (codec == null) throw new IllegalStateException("No loot modifier codec for " + json.get("type"));
+                lootModifiers.add(codec.decode(json));
+            }
+        }
+
         // The integrated server: the world folder, the commands, then started.
         server = new MinecraftServer(worldDir);
         overworld = server.m_129783_();
@@ -167,6 +193,12 @@ public final class Main {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         System.out.println("[server] Started with mod " + modId + " at game time " + overworld.m_46467_());
+    }
+
+    private static JsonObject readJson(URL url) throws IOException {
+        try (var reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
     }
 
     /** Every class under the mod's root, as FML scans a mod jar. */
@@ -409,8 +441,24 @@ public final class Main {
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(target, source));
         System.out.println("[world] " + name(target) + " died");
         if (target instanceof Player) return;
+        for (ItemStack drop : drops(target)) System.out.println("[world] " + name(target) + " dropped " + drop);
         overworld.removeEntity(target);
         syncClient(target);
+    }
+
+    /** The mob's plain vanilla loot, then every global loot modifier applied to it. */
+    private ObjectArrayList<ItemStack> drops(LivingEntity mob) {
+        ObjectArrayList<ItemStack> loot = new ObjectArrayList<>();
+        String[] table = switch (ForgeRegistries.ENTITY_TYPES.m_7981_(mob.m_6095_()).toString()) {
+            case "minecraft:zombie" -> new String[] { "rotten_flesh" };
+            case "minecraft:skeleton" -> new String[] { "bone", "arrow" };
+            case "minecraft:cow" -> new String[] { "beef", "leather" };
+            default -> new String[0];
+        };
+        for (String item : table) loot.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(item)), 2));
+        LootContext ctx = new LootContext(overworld.f_46441_, Map.of(LootContextParams.f_81455_, mob));
+        for (IGlobalLootModifier modifier : lootModifiers) loot = modifier.apply(loot, ctx);
+        return loot;
     }
 
     private void time(int ticks) {

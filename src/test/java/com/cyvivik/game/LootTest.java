@@ -1,0 +1,23 @@
+package com.cyvivik.game;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** J11: a levelled mob's drops are multiplied by its loot factor through the data-driven loot modifier. */
+class LootTest {
+    @TempDir
+    Path game;
+
+    @Test
+    void aZombieAtSpawnDropsItsPlainLootAndOneAtLevel15FourTimesIt() throws Exception {
+        String out = StandInGame.play(game, "login Steve", "summon minecraft:zombie 0 5", "attack Steve #3 100",
+                "summon minecraft:zombie 1500 0", "attack Steve #5 1000");
+
+        assertTrue(out.contains("[world] #3 dropped 2 minecraft:rotten_flesh"), out);
+        assertTrue(out.contains("[world] #5 dropped 8 minecraft:rotten_flesh"), out);
+    }
+}
