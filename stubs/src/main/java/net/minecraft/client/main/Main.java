@@ -119,7 +119,7 @@ public final class Main {
         worldDir = gameDir.resolve("world");
 
         // Forge's part: find the mod by mods.toml, construct it, subscribe its classes, register.
-        URL toml = getClass().getClassLoader().getResource("META-INF/mods.toml");
+        URL toml = Main.class.getClassLoader().getResource("META-INF/mods.toml");
         if (toml == null) throw new IllegalStateException("No META-INF/mods.toml on the class path");
         URI uri = toml.toURI();
         Path tomlPath = "jar".equals(uri.getScheme())
