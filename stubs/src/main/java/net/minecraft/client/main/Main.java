@@ -321,7 +321,6 @@ public final class Main {
             p.m_21153_(data.m_128457_("Health"));
             p.getPersistentData().m_128391_(data.m_128469_("ForgeData"));
         }
-        p.setPermissionLevel(ops.getOrDefault(name, 0));
         if (clientName == null) clientName = name;
         addPlayer(p);
         System.out.println("[server] " + name + " joined the game as #" + p.m_19879_());
@@ -337,6 +336,7 @@ public final class Main {
     /** Adds a player to the server; the client's own player also brings up the client's world. */
     private void addPlayer(ServerPlayer p) {
         String name = p.m_36316_().getName();
+        p.setPermissionLevel(ops.getOrDefault(name, 0));
         online.put(name, p);
         server.m_6846_().m_11314_().add(p);
         overworld.addEntity(p);
@@ -376,7 +376,6 @@ public final class Main {
 
     private void respawn(ServerPlayer old) {
         ServerPlayer p = new ServerPlayer(overworld, old.m_36316_());
-        p.setPermissionLevel(ops.getOrDefault(old.m_36316_().getName(), 0));
         removePlayer(old);
         addPlayer(p);
         System.out.println("[server] " + name(p) + " respawned as #" + p.m_19879_());
