@@ -9,11 +9,11 @@ public final class BlacklistConfig {
      */
     @Comment("list of mob that won't apply the leveling system. Use the entity's registry name (e.g., minecraft:zombie).\n")
     public List<String> mobBlacklist = new ArrayList<>(List.of(
-        "minecraft:entity_id, minecraft:entity_id2"
+        "minecraft:entity_id", "minecraft:entity_id2"
     ));
 
     @Comment("item that won't apply the leveling system. Use the item's registry name (e.g., minecraft:diamond_sword).\n")
     public List<String> itemBlacklist = new ArrayList<>(List.of(
-        "minecraft:item_id, minecraft:item_id2"
+        "minecraft:item_id", "minecraft:item_id2"
     ));
 }

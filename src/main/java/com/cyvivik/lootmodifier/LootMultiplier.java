@@ -42,6 +42,7 @@ public class LootMultiplier extends LootModifier {
         // shrinks them.
         if (f <= 1.0) return generatedLoot;
 
+        ObjectArrayList<ItemStack> fullStacks = new ObjectArrayList<>();
         for (ItemStack s : generatedLoot) {
             // Damageable items are never multiplied
             if (s.m_41763_())
@@ -53,9 +54,17 @@ public class LootMultiplier extends LootModifier {
             double frac = scaled - base;
             if (frac > 0 && ctx.m_230907_().m_188500_() < frac)
                 base++;
-            // Every stack keeps a count of at least 1.
-            s.m_41764_(Math.max(1, base));
+            // Every stack keeps a count of at least 1; what passes the item's max stack size is
+            // split off into full stacks of their own.
+            int count = Math.max(1, base);
+            for (; count > s.m_41741_(); count -= s.m_41741_()) {
+                ItemStack full = s.m_41777_();
+                full.m_41764_(s.m_41741_());
+                fullStacks.add(full);
+            }
+            s.m_41764_(count);
         }
+        generatedLoot.addAll(fullStacks);
         return generatedLoot;
     }
 

@@ -79,7 +79,7 @@ class ClientJobsTest {
         StandInGame.config(game, "indicators.json", "{\"disableVanillaDamageHearts\": true}");
         String hidden = StandInGame.play(game, "login Steve", "summon minecraft:zombie 0 5", "attack Steve #3 1");
 
-        assertTrue(shown.contains("[particle] DamageIndicatorParticle at 0.00 0.98 5.00"), shown);
+        assertTrue(shown.contains("[particle] CritParticle at 0.00 0.98 5.00"), shown);
         assertTrue(hidden.contains("[particle] none"), hidden);
     }
 }

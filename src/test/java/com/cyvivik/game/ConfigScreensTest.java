@@ -1,5 +1,6 @@
 package com.cyvivik.game;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -7,6 +8,11 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import com.cyvivik.client.config.AutoConfigObjectScreen;
+import com.cyvivik.config.ConfigManager;
+
+import net.minecraft.client.Minecraft;
 
 /** J18: the config screens, opened from the mod list, edit and save the files and the running game. */
 class ConfigScreensTest {
@@ -36,5 +42,20 @@ class ConfigScreensTest {
         assertTrue(afterError.startsWith("[screen] == Scaling =="), afterError);
         assertTrue(afterError.contains("\"Invalid value for Blocks Per Level: abc\""), afterError);
         assertTrue(Files.readString(scaling).equals(saved));
+    }
+
+    /** A config object with a Boolean field that holds null. */
+    public static final class NullableFlag {
+        public Boolean flag;
+    }
+
+    @Test
+    void aPageWithANullBooleanFieldOpensWithTheFieldFalse() {
+        Minecraft mc = new Minecraft(960, 540);
+        AutoConfigObjectScreen page = new AutoConfigObjectScreen(null,
+                new ConfigManager.ConfigPage("Flags", "flags.json", new NullableFlag()));
+        mc.m_91152_(page);
+
+        assertEquals("false", page.m_6702_().get(0).m_6035_().getString());
     }
 }

@@ -18,8 +18,8 @@ class LoadTest {
     void loadsTheModWritesItsEightFilesAndWarnsOfBadBlacklistIds() throws Exception {
         String out = StandInGame.play(game, "login Steve", "render");
 
-        assertTrue(out.contains("WARN: invalid item blacklist id: minecraft:item_id, minecraft:item_id2"), out);
-        assertTrue(out.contains("WARN: invalid entity blacklist id: minecraft:entity_id, minecraft:entity_id2"), out);
+        assertTrue(out.contains("WARN: unknown item blacklist id: minecraft:item_id2"), out);
+        assertTrue(out.contains("WARN: unknown entity blacklist id: minecraft:entity_id2"), out);
         assertTrue(out.contains("[server] Started with mod cyvivik"), out);
         for (String name : List.of("scaling.json", "world_level.json", "resist_level.json", "indicators.json",
                 "xp_hud.json", "greeting.json", "levelCommand.json", "blacklist.json"))

@@ -92,7 +92,9 @@ public class AutoConfigObjectScreen extends Screen {
                 .m_253136_());
 
         // This must run after the loop. Row y and visibility depend on the index in bindings and
-        // on the current scroll, which keeps its value when this method runs again.
+        // on the current scroll, which keeps its value when this method runs again, down to the
+        // maximum for the new height.
+        scroll = Math.min(scroll, getMaxScroll());
         repositionWidgets();
     }
 
@@ -366,7 +368,8 @@ public class AutoConfigObjectScreen extends Screen {
         AbstractWidget createWidget(Minecraft mc, int x, int y, int width, Object target) {
             try {
                 Object raw = field.get(target);
-                this.value = raw instanceof Boolean b ? b : field.getBoolean(target);
+                // A Boolean field holding null shows as false.
+                this.value = raw instanceof Boolean b && b;
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

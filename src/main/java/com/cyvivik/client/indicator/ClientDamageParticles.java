@@ -47,18 +47,19 @@ public final class ClientDamageParticles {
     // try the known class names of the vanilla damage particle
     @SuppressWarnings("unchecked")
     private static ParticleProvider<SimpleParticleType> reflectVanillaProvider(SpriteSet sprites) {
-      // Tried in order; the first class that has a nested Provider taking a SpriteSet wins.
+      // Tried in order; the first class that has a nested DamageIndicatorProvider taking a SpriteSet
+      // wins.
       String[] candidates = {
-              "net.minecraft.client.particle.DamageIndicatorParticle",
+              "net.minecraft.client.particle.CritParticle",
               "net.minecraft.client.particle.HurtParticle"
       };
 
       for (String owner : candidates) {
         try {
           Class<?> outer = Class.forName(owner);
-          // find nested static class "Provider"
+          // find nested static class "DamageIndicatorProvider"
           for (Class<?> nested : outer.getDeclaredClasses()) {
-            if ("Provider".equals(nested.getSimpleName())) {
+            if ("DamageIndicatorProvider".equals(nested.getSimpleName())) {
               Constructor<?> ctor = nested.getDeclaredConstructor(SpriteSet.class);
               // The constructor may not be public.
               ctor.setAccessible(true);

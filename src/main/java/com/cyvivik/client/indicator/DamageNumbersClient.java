@@ -163,9 +163,9 @@ public final class DamageNumbersClient
         for (Num n : NUMBERS)
         {
             // Linear fade from opaque to clear over the life, e.g. at half life the alpha byte is
-            // 127.
+            // 127. It stays at least 4, since the font draws a lower alpha fully opaque.
             float alpha = 1f - (n.ageSec / n.lifeSec);
-            int alphaByte = Math.max(0, Math.min(255, (int) (alpha * 255f)));
+            int alphaByte = Math.max(4, Math.min(255, (int) (alpha * 255f)));
             int argb = (alphaByte << 24) | (n.color & 0x00FFFFFF);
 
             pose.m_85836_();

@@ -45,9 +45,10 @@ public class LevelNameTag {
     if (cosAngle < cosMaxAngle) return;
     if (!player.m_142582_(living)) return; // line of sight
 
-    // Read from the entity's persistent data, which the level sync packet writes on the client.
+    // Read from the entity's persistent data, which the level sync packet writes on the client;
+    // no tag until it has.
     int level = living.getPersistentData().m_128451_("dl_level");
-    if (level < 0) return;
+    if (level < 0 || !living.getPersistentData().m_128441_("dl_level")) return;
 
     Component baseName = living.m_7755_();
     Component display = Component.m_237113_("Lv " + level + " ").m_7220_(baseName);

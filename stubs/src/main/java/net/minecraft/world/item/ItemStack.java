@@ -17,6 +17,10 @@ public final class ItemStack {
     public Item m_41720_() { return item; }
     public int m_41613_() { return count; }
     public void m_41764_(int count) { this.count = count; }
+    public ItemStack m_41777_() { return new ItemStack(item, count); }
+
+    /** The most one stack holds: one for an item that takes damage, else 64. */
+    public int m_41741_() { return m_41763_() ? 1 : 64; }
 
     /** Empty for air, no item or a count of 0 or less. */
     public boolean m_41619_() {
