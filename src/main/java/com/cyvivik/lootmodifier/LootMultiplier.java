@@ -57,9 +57,10 @@ public class LootMultiplier extends LootModifier {
             // Every stack keeps a count of at least 1; what passes the item's max stack size is
             // split off into full stacks of their own.
             int count = Math.max(1, base);
-            for (; count > s.m_41741_(); count -= s.m_41741_()) {
+            int maxStack = s.m_41741_();
+            for (; count > maxStack; count -= maxStack) {
                 ItemStack full = s.m_41777_();
-                full.m_41764_(s.m_41741_());
+                full.m_41764_(maxStack);
                 fullStacks.add(full);
             }
             s.m_41764_(count);
