@@ -16,6 +16,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHealEvent;
@@ -42,6 +43,11 @@ public final class CommonEvents {
         // Saved world level and top player level default to 0 when nothing is stored yet.
         DLMath.world_level = Data.get(DLMath.SERVER).getInt("world_level", 0);
         DLMath.top_player_level = Data.get(DLMath.SERVER).getInt("top_player_level", 0);
+    }
+
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent e) {
+        if (e.phase == TickEvent.Phase.END) DLMath.runNextTick();
     }
 
     @SubscribeEvent

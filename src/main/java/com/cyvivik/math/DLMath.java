@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -230,16 +232,24 @@ public class DLMath {
         }
     }
 
+    /** Re-submitted work, run once a server tick by runNextTick. */
+    private static final Queue<Runnable> NEXT_TICK = new ConcurrentLinkedQueue<>();
+
     /**
-     * Delays by re-submitting the task ticks times before running it. Zero or negative ticks run
-     * it on the first submission.
+     * Delays by re-submitting the task once a tick, ticks times, before running it. Zero or
+     * negative ticks run it on the first submission.
      */
     public static void runLater(int ticks, Runnable r) {
         if (ticks <= 0) {
             SERVER.execute(r);
             return;
         }
-        SERVER.execute(() -> runLater(ticks - 1, r));
+        NEXT_TICK.add(() -> runLater(ticks - 1, r));
+    }
+
+    /** Runs the work re-submitted before this tick; what it re-submits waits for the next. */
+    public static void runNextTick() {
+        for (int n = NEXT_TICK.size(); n > 0; n--) NEXT_TICK.poll().run();
     }
 
     /**

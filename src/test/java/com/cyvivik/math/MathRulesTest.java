@@ -5,9 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.Test;
+import com.cyvivik.main.CommonEvents;
 
-/** The number rules levels, XP and damage rest on: RadixOps' a × 10^b form, PowerCache and DLMath's scaling. */
+import java.nio.file.Path;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.event.TickEvent;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The number rules levels, XP and damage rest on: RadixOps' a × 10^b form, PowerCache and DLMath's scaling and tick delay. */
 class MathRulesTest {
     private static void is(float coef, int base) {
         assertEquals(coef, RadixOps.getCoef(), 1e-4f);
@@ -136,5 +143,16 @@ class MathRulesTest {
         assertEquals(3.0, DLMath.calculateScalingOld(0.5, 4, true), 1e-12);
         assertEquals(Math.pow(1.1, 5), DLMath.calculateScalingOld(1.1, 5, true), 1e-12);
         assertEquals(1.5, DLMath.calculateScalingOld(1.1, 5, false), 1e-12);
+    }
+
+    @Test
+    void runLaterWaitsTheGivenServerTicks(@TempDir Path world) {
+        DLMath.SERVER = new MinecraftServer(world);
+        int[] ran = { 0 };
+        DLMath.runLater(2, () -> ran[0]++);
+        CommonEvents.onServerTick(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+        assertEquals(0, ran[0]);
+        CommonEvents.onServerTick(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+        assertEquals(1, ran[0]);
     }
 }

@@ -1,11 +1,7 @@
-// Stand-in for Minecraft's integrated server: the overworld, the players, the commands and the
-// work queued for the next tick.
+// Stand-in for Minecraft's integrated server: the overworld, the players and the commands.
 package net.minecraft.server;
 
 import java.nio.file.Path;
-import java.util.ArrayDeque;
-import java.util.Queue;
-
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
@@ -17,7 +13,6 @@ public class MinecraftServer {
     private final ServerLevel overworld;
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
-    private final Queue<Runnable> queue = new ArrayDeque<>();
 
     public MinecraftServer(Path worldDir) {
         overworld = new ServerLevel(this, Level.f_46428_, new DimensionDataStorage(worldDir.resolve("data")));
@@ -30,11 +25,6 @@ public class MinecraftServer {
     /** The console: permission level 4, output to the server log. */
     public CommandSourceStack m_129893_() { return new CommandSourceStack(this, null, 4, false); }
 
-    /** Queues work for the next tick. */
-    public void execute(Runnable work) { queue.add(work); }
-
-    /** Runs the work queued before this tick. */
-    public void runQueuedWork() {
-        for (int n = queue.size(); n > 0; n--) queue.poll().run();
-    }
+    /** Runs the work at once, as the game's server does when called on its own thread outside a queued task. */
+    public void execute(Runnable work) { work.run(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's TickEvent: the start and end of each level tick and client tick.
+// Stand-in for Forge's TickEvent: the start and end of each server tick, level tick and client tick.
 package net.minecraftforge.event;
 
 import net.minecraft.world.level.Level;
@@ -10,6 +10,10 @@ public class TickEvent extends Event {
     public final Phase phase;
 
     public TickEvent(Phase phase) { this.phase = phase; }
+
+    public static class ServerTickEvent extends TickEvent {
+        public ServerTickEvent(Phase phase) { super(phase); }
+    }
 
     public static class LevelTickEvent extends TickEvent {
         public final Level level;
