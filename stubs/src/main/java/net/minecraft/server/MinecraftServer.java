@@ -2,6 +2,7 @@
 package net.minecraft.server;
 
 import java.nio.file.Path;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
