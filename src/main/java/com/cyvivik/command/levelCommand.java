@@ -19,8 +19,8 @@ public class levelCommand {
                 .then(Commands.m_82127_("level")
                         .then(Commands.m_82127_("reset")
                                 .executes(ctx -> {
-                                    Player p = ctx.getSource().m_81375_();
-                                    DLMath.reset((ServerPlayer) p);
+                                    ServerPlayer p = ctx.getSource().m_81375_();
+                                    DLMath.reset(p);
                                     p.m_213846_(Component.m_237113_("Your level and XP have been reset."));
                                     return 1;
                                 })
@@ -36,10 +36,10 @@ public class levelCommand {
                                             // The argument already refuses values below 0;
                                             // Math.max keeps the stored level non-negative even if
                                             // that bound changes.
-                                            tag.m_128405_("cyvivik_level", Math.max(0, lvl));
+                                            tag.m_128405_(DLMath.LEVEL, Math.max(0, lvl));
                                             // 重置经验进度
-                                            tag.m_128350_("cyvivik_xp_coef", 0f);
-                                            tag.m_128405_("cyvivik_xp_base", 0);
+                                            tag.m_128350_(DLMath.XP_COEF, 0f);
+                                            tag.m_128405_(DLMath.XP_BASE, 0);
 
                                             // 更新升级数据并同步 HUD
                                             DLMath.updateUpgradeData(p);

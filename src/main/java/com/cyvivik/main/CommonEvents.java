@@ -62,7 +62,7 @@ public final class CommonEvents {
             // Blacklisted mobs get level 0 and a loot factor of 1 and skip all distance-based
             // setup.
             DLMath.setLevel(le, 0);
-            le.getPersistentData().m_128350_("cyvivik_loot", 1f);
+            le.getPersistentData().m_128350_(DLMath.NBT_LOOT_FACTOR, 1f);
             return;
         }
         
@@ -75,7 +75,7 @@ public final class CommonEvents {
         // A negative level is clamped to 0 before scaling, so the loot factor is never computed
         // from a negative level.
         float  loot = (float)DLMath.calculateScalingOld(lootPerLevel, Math.max(0, lvl), mode);
-        le.getPersistentData().m_128350_("cyvivik_loot", loot);
+        le.getPersistentData().m_128350_(DLMath.NBT_LOOT_FACTOR, loot);
         DLMath.updateUpgradeData(le);
     }
 
@@ -96,7 +96,7 @@ public final class CommonEvents {
         ServerPlayer p = (ServerPlayer) e.getEntity();
         CompoundTag t = p.getPersistentData();
         // A player without the level key is treated as a first join and reset.
-        boolean first = !t.m_128441_("cyvivik_level");
+        boolean first = !t.m_128441_(DLMath.LEVEL);
         DLMath.dataEnsure(p);
         if (first) {
             DLMath.reset(p);
