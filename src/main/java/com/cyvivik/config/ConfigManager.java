@@ -111,18 +111,16 @@ public final class ConfigManager {
     }
 
     public void reloadAll() {
-        Path cfgRoot = baseDir;
-
         // All files are loaded before any copying, so a load that throws leaves the live configs
         // untouched.
-        ScalingConfig scalingLoaded = JsonConfigIO.loadOrCreate(cfgRoot.resolve("scaling.json"), ScalingConfig.class, ScalingConfig::new);
-        WorldLevelConfig worldLevelLoaded = JsonConfigIO.loadOrCreate(cfgRoot.resolve("world_level.json"), WorldLevelConfig.class, WorldLevelConfig::new);
-        ResistLevelConfig resistLevelLoaded = JsonConfigIO.loadOrCreate(cfgRoot.resolve("resist_level.json"), ResistLevelConfig.class, ResistLevelConfig::new);
-        IndicatorsConfig indicatorsLoaded = JsonConfigIO.loadOrCreate(cfgRoot.resolve("indicators.json"), IndicatorsConfig.class, IndicatorsConfig::new);
-        XpHudConfig xpHudLoaded = JsonConfigIO.loadOrCreate(cfgRoot.resolve("xp_hud.json"), XpHudConfig.class, XpHudConfig::new);
-        GreetingConfig greetingLoaded = JsonConfigIO.loadOrCreate(cfgRoot.resolve("greeting.json"), GreetingConfig.class, GreetingConfig::new);
-        levelCommandConfig levelCommandLoaded = JsonConfigIO.loadOrCreate(cfgRoot.resolve("levelCommand.json"), levelCommandConfig.class, levelCommandConfig::new);
-        BlacklistConfig blacklistLoaded = JsonConfigIO.loadOrCreate(cfgRoot.resolve("blacklist.json"), BlacklistConfig.class, BlacklistConfig::new);
+        ScalingConfig scalingLoaded = JsonConfigIO.loadOrCreate(baseDir.resolve("scaling.json"), ScalingConfig.class, ScalingConfig::new);
+        WorldLevelConfig worldLevelLoaded = JsonConfigIO.loadOrCreate(baseDir.resolve("world_level.json"), WorldLevelConfig.class, WorldLevelConfig::new);
+        ResistLevelConfig resistLevelLoaded = JsonConfigIO.loadOrCreate(baseDir.resolve("resist_level.json"), ResistLevelConfig.class, ResistLevelConfig::new);
+        IndicatorsConfig indicatorsLoaded = JsonConfigIO.loadOrCreate(baseDir.resolve("indicators.json"), IndicatorsConfig.class, IndicatorsConfig::new);
+        XpHudConfig xpHudLoaded = JsonConfigIO.loadOrCreate(baseDir.resolve("xp_hud.json"), XpHudConfig.class, XpHudConfig::new);
+        GreetingConfig greetingLoaded = JsonConfigIO.loadOrCreate(baseDir.resolve("greeting.json"), GreetingConfig.class, GreetingConfig::new);
+        levelCommandConfig levelCommandLoaded = JsonConfigIO.loadOrCreate(baseDir.resolve("levelCommand.json"), levelCommandConfig.class, levelCommandConfig::new);
+        BlacklistConfig blacklistLoaded = JsonConfigIO.loadOrCreate(baseDir.resolve("blacklist.json"), BlacklistConfig.class, BlacklistConfig::new);
 
         // copy into the existing instances so held references see the new values
         copyInto(scaling, scalingLoaded);

@@ -146,7 +146,7 @@ public final class CommonEvents {
         }
 
         // Check if attacker is holding a blacklisted item - if so, don't apply any modifications
-        if (attacker != null && BlacklistCache.isHoldingBlacklistedItem(attacker)) {
+        if (BlacklistCache.isHoldingBlacklistedItem(attacker)) {
             DIRTY.add(victim.m_20148_());
             return;
         }

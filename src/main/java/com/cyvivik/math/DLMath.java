@@ -431,12 +431,12 @@ public class DLMath {
     }
 
     /** 反射无参方法的结果（带简单缓存） */
-    public static Object tryCallNoArg(Object target, String name, Map<Class<?>, java.lang.reflect.Method> cache) {
+    public static Object tryCallNoArg(Object target, String name, Map<Class<?>, Method> cache) {
         // Any failure, including a missing method, returns null. Failures are not cached, so the
         // lookup is tried again on each call.
         try {
             Class<?> c = target.getClass();
-            java.lang.reflect.Method m = cache.get(c);
+            Method m = cache.get(c);
             if (m == null) {
                 m = c.getMethod(name); // 注意：仅 public 无参
                 m.setAccessible(true);

@@ -522,7 +522,7 @@ public final class RadixOps {
         if (n == 0) { setNormalized(1f, 0); return; }
         if (c == 0f) { setNormalized(n > 0 ? 0f : Float.POSITIVE_INFINITY, 0); return; }
 
-        final double yd = (double) n;
+        final double yd = n;
         double log10c = Math.log10(Math.abs((double)c));
         double total  = yd * log10c + yd * b;
 

@@ -104,7 +104,7 @@ public final class DamageNumbersClient
         RandomSource random = level.f_46441_;
         double ang = random.m_188500_() * Math.PI * 2.0;
         // Horizontal speed falls in 1.0 to 2.4 blocks per second, in a random direction.
-        float mag = (float) (1.0 + random.m_188500_() * (VXZ_MAX - VXZ_MIN));
+        float mag = (float) (VXZ_MIN + random.m_188500_() * (VXZ_MAX - VXZ_MIN));
         float vx = (float) Math.cos(ang) * mag, vz = (float) Math.sin(ang) * mag, vy = VY_LAUNCH;
 
         // Config lifespan is taken as ticks, e.g. 40 ticks give 2 s; at least 0.1 s so the fade
@@ -112,9 +112,7 @@ public final class DamageNumbersClient
         float lifeSec = Math.max(0.1f, CyviVikMod.getDamageNumberLifespan() / 20.0f);
         // With gravity -6.5, the initial 2.2 upward speed peaks after about 0.34 s, roughly 0.37
         // blocks higher.
-        float risePerSec = vy;
-
-        NUMBERS.add(new Num(x, y, z, amt, unit, ratio, lifeSec, risePerSec,
+        NUMBERS.add(new Num(x, y, z, amt, unit, ratio, lifeSec, vy,
                 CyviVikMod.getDamageNumberColor(), scaleTarget, POP_START_MUL, vx, vz));
     }
 
@@ -180,7 +178,7 @@ public final class DamageNumbersClient
             float w = font.m_92895_(txt) / 2f;
 
             font.m_271703_(txt, -w, 0, argb, false, pose.m_85850_().m_252922_(), buffer,
-                    net.minecraft.client.gui.Font.DisplayMode.NORMAL, 0, 0xF000F0);
+                    Font.DisplayMode.NORMAL, 0, 0xF000F0);
 
             pose.m_85849_();
         }

@@ -26,7 +26,7 @@ public class LevelNameTag {
     // Checks run cheapest first; the line-of-sight test is last.
     if (!(event.getEntity() instanceof LivingEntity)) return;
     LivingEntity living = event.getEntity();
-    if (living instanceof net.minecraft.world.entity.player.Player) return;
+    if (living instanceof Player) return;
 
     // Only show when the entity is under the crosshair and within range
     Player player = mc.f_91074_;
