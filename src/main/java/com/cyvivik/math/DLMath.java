@@ -57,7 +57,6 @@ public class DLMath {
     public static int resist_level = 0;
     public static final String NBT_LOOT_FACTOR = "cyvivik_loot";
 
-    //helper 1
     /**
      * Calculate the scaling factor for a level: per_level ^ level in power mode, otherwise linear growth
      * @param per_level value per level
@@ -85,15 +84,12 @@ public class DLMath {
         return 1 + percentage_value * level;
     }
 
-    //helper 2
     public static int distanceLevel(Entity e) {
         // The clamp keeps the divisor at least 1. The level is floor(hypot / blocks): 300 and 400
         // give 500, and 100 blocks per level gives level 5.
         int blocks = Math.max(1, CyviVikMod.getBlocksPerLevel());
         return (int) Math.floor(Math.hypot(e.m_20185_(), e.m_20189_()) / blocks);
     }
-
-    //helper 3
 
     /**
      * get the level of a entity

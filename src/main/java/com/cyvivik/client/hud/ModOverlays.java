@@ -82,10 +82,10 @@ public final class ModOverlays {
         final float maxHealth = mc.f_91074_.m_21233_();
         // tính hp coef và base từ cấp độ và hp/level được cấu hình
         double perLevel = CyviVikMod.getPlayerHpPerLevel();
-        boolean DLHealth_isAdd = CyviVikMod.getPlayerHpMode();
+        boolean DLHealth_isMult = CyviVikMod.getPlayerHpMode();
         // RadixOps hands back results through its getters, so each coefficient and base is copied
         // into locals before the next RadixOps call.
-        RadixOps.calculateScaling(perLevel, sLevel, DLHealth_isAdd);
+        RadixOps.calculateScaling(perLevel, sLevel, DLHealth_isMult);
         float DLHealthCoef = RadixOps.getCoef();
         int DLHealthBase = RadixOps.getBase();
         // tính maxHp theo cấp độ
