@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J10: the /CyviVik commands, their replies and their permission checks. */
+/** The /CyviVik commands, their replies and their permission checks. */
 class CommandsTest {
     @TempDir
     Path game;

@@ -14,7 +14,7 @@ import com.cyvivik.config.ConfigManager;
 
 import net.minecraft.client.Minecraft;
 
-/** J18: the config screens, opened from the mod list, edit and save the files and the running game. */
+/** The config screens, opened from the mod list, edit and save the files and the running game. */
 class ConfigScreensTest {
     @TempDir
     Path game;

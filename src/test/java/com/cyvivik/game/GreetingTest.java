@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J4: the first join is greeted and reset, a later one gets a rejoin line with the player's level. */
+/** The first join is greeted and reset, a later one gets a rejoin line with the player's level. */
 class GreetingTest {
     @TempDir
     Path game;

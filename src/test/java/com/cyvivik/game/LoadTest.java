@@ -9,7 +9,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1: the game loads the mod as Forge would. */
+/** The game loads the mod as Forge would. */
 class LoadTest {
     @TempDir
     Path game;

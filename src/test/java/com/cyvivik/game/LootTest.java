@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J11: a levelled mob's drops are multiplied by its loot factor through the data-driven loot modifier. */
+/** A levelled mob's drops are multiplied by its loot factor through the data-driven loot modifier. */
 class LootTest {
     @TempDir
     Path game;

@@ -7,7 +7,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J7 and J9: a farmed region's weight lasts through logout, restart and respawn. */
+/** A farmed region's weight lasts through logout, restart and respawn. */
 class ResistAndRespawnTest {
     @TempDir
     Path game;

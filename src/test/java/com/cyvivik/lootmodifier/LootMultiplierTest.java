@@ -7,6 +7,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import com.cyvivik.math.DLMath;
 import com.google.gson.JsonParser;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
@@ -27,7 +28,7 @@ class LootMultiplierTest {
     private static int countAfter(LootMultiplier modifier, float lootFactor, String item, int count, double roll) {
         @SuppressWarnings("unchecked")
         Mob mob = new Mob((EntityType<Mob>) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("zombie")), null);
-        mob.getPersistentData().m_128350_("cyvivik_loot", lootFactor);
+        mob.getPersistentData().m_128350_(DLMath.NBT_LOOT_FACTOR, lootFactor);
         Map<LootContextParam<?>, Object> params = new HashMap<>();
         params.put(LootContextParams.f_81455_, mob);
         RandomSource random = () -> roll;
