@@ -326,6 +326,11 @@ public final class Main {
         System.out.println("[server] " + name + " joined the game as #" + p.m_19879_());
         MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(p, overworld));
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
+        startTracking(p);
+    }
+
+    /** A player that enters the world starts tracking each other entity, and each other player starts tracking it. */
+    private void startTracking(ServerPlayer p) {
         for (Entity e : overworld.entities()) {
             if (e == p) continue;
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(p, e));
@@ -381,6 +386,7 @@ public final class Main {
         System.out.println("[server] " + name(p) + " respawned as #" + p.m_19879_());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(p, old));
         MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(p, overworld));
+        startTracking(p);
     }
 
     /** The client's copy of an entity follows the server's: same id, position and health. */
